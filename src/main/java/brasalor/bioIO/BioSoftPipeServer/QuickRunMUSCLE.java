@@ -67,16 +67,18 @@ public class QuickRunMUSCLE {
         }
 
         String maxHoursPara;
+        String maxHoursValue = "";
         if (maxHours == 0) {
             maxHoursPara = "";
         } else {
-            maxHoursPara = "-maxhours " + Integer.toString(maxHours);
+            maxHoursPara = "-maxhours";
+            maxHoursValue = Integer.toString(maxHours);
         }
 
         /**
          * 构建命令行
          */
-        String[] parameters = {"-quiet", "-in", sequenceFile.getAbsolutePath(), "-out", outAlnFile.getAbsolutePath(), "-maxiters", Integer.toString(maxIteration), maxHoursPara, outfmtPara};
+        String[] parameters = {"-quiet", "-in", sequenceFile.getAbsolutePath(), "-out", outAlnFile.getAbsolutePath(), "-maxiters", Integer.toString(maxIteration), maxHoursPara, maxHoursValue, outfmtPara};
         ArrayList<String> cmdList = new ArrayList<String>();
         StringBuilder sb = new StringBuilder();
         sb.append("muscle").append(" ");

@@ -1,0 +1,7 @@
+package brasalor.bioIO.BioSoftPipeServer;
+
+/**
+ * Names the logger of the command-line runners in this package.
+ */
+public class CliServer {
+}
