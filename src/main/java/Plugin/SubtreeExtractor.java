@@ -9,9 +9,7 @@ import java.util.Stack;
 
 public class SubtreeExtractor {
     public static void main(String[] cmdArgs) {
-        String[] args = new String[2];
-        args[0]="C:\\Users\\sampleuser\\Desktop\\blat\\Ath.ARF.mega.NJ.tree.nwk";
-        args[1]="C:\\Users\\sampleuser\\Desktop\\blat\\ids.txt";
+        String[] args = cmdArgs;
         if (args.length != 2) {
             System.out.println("Usage: java SubtreeExtractor <newick tree file> <id list file>");
             return;
@@ -70,15 +68,17 @@ public class SubtreeExtractor {
     }
 
     /**
-     * Single left-to-right scan. Because subtreeFound is set once, only the first matching leaf
-     * enters the label branch; later non-separator characters go to the final inSubtree branch.
+     * Single left-to-right scan. Each '(' pushes a Node that counts the listed leaves inside it.
+     * The smallest group holding every listed leaf is the first to close holding all listed leaves
+     * seen so far with more of them than the group kept before, so it is returned as written,
+     * e.g. "(A:0.1,B:0.2);" for A and B in "((A:0.1,B:0.2):0.3,(C:0.1,D:0.2):0.3);". Returns null
+     * when no listed ID is a leaf.
      */
     private static String extractSubtree(String newickTree, List<String> idList) {
-        // Initialize variables
         Stack<Node> nodeStack = new Stack<>();
-        StringBuilder subtreeBuilder = new StringBuilder();
-        boolean subtreeFound = false;
-        boolean inSubtree = false;
+        String subtree = null;
+        int subtreeFound = 0;
+        int totalFound = 0;
 
         // Iterate through newick tree
         for (int i = 0; i < newickTree.length(); i++) {
@@ -86,68 +86,53 @@ public class SubtreeExtractor {
             if (c == '(') {
                 // Start of a new subtree
                 Node node = new Node();
+                node.start = i;
                 nodeStack.push(node);
             } else if (c == ')') {
                 // End of a subtree
                 Node node = nodeStack.pop();
-                if (inSubtree) {
-                    subtreeBuilder.append(node.subtree);
+                if (node.found == totalFound && node.found > subtreeFound) {
+                    subtree = newickTree.substring(node.start, i + 1) + ";";
+                    subtreeFound = node.found;
                 }
                 if (!nodeStack.isEmpty()) {
-                    // Append current subtree to parent subtree
-                    Node parent = nodeStack.peek();
-                    // The closed group's collected text is folded into its enclosing group.
-                    parent.subtree = parent.subtree + node.subtree;
+                    // The closed group's leaves count for its enclosing group too.
+                    nodeStack.peek().found += node.found;
+                }
+                // Skip over the label of an inner node, such as a support value
+                while (i + 1 < newickTree.length() && ",:;()".indexOf(newickTree.charAt(i + 1)) < 0) {
+                    i++;
                 }
             } else if (c == ':') {
                 // Skip over branch length
-                while (Character.isDigit(newickTree.charAt(i + 1)) || newickTree.charAt(i + 1) == '.') {
+                while (i + 1 < newickTree.length() && ",;()".indexOf(newickTree.charAt(i + 1)) < 0) {
                     i++;
                 }
-            } else if (c == ',' || c == ';') {
-                // Separate leaf nodes
-                if (!nodeStack.isEmpty()) {
-                    // Reset inSubtree flag for parent node
-                    nodeStack.peek().inSubtree = false;
-                }
-            } else if (!subtreeFound && !Character.isWhitespace(c)) {
+            } else if (c != ',' && c != ';' && !Character.isWhitespace(c)) {
                 // Check if leaf node is in ID list
                 StringBuilder idBuilder = new StringBuilder();
-                // A label ends at whitespace, ':', '(' or ')'. For example, "A" in
+                // A label ends at whitespace, ':', ',', ';', '(' or ')'. For example, "A" in
                 // "(A:0.1,B:0.2);" ends at the ':'.
-                while (i < newickTree.length() && !Character.isWhitespace(newickTree.charAt(i)) && newickTree.charAt(i) != ':' && newickTree.charAt(i) != '(' && newickTree.charAt(i) != ')') {
+                while (i < newickTree.length() && !Character.isWhitespace(newickTree.charAt(i)) && ":,;()".indexOf(newickTree.charAt(i)) < 0) {
                     idBuilder.append(newickTree.charAt(i));
                     i++;
                 }
-                String id = idBuilder.toString();
-                if (idList.contains(id)) {
-                    // Set inSubtree flag for the enclosing node
-                    if (!nodeStack.isEmpty()) {
-                        nodeStack.peek().inSubtree = true;
-                    }
-                    subtreeFound = true;
-                    inSubtree = true;
-                } else {
-                    // Reset inSubtree flag for the enclosing node
-                    if (!nodeStack.isEmpty()) {
-                        nodeStack.peek().inSubtree = false;
-                    }
+                i--;
+                if (idList.contains(idBuilder.toString()) && !nodeStack.isEmpty()) {
+                    nodeStack.peek().found++;
+                    totalFound++;
                 }
-            } else if (inSubtree) {
-                // Append character to subtree
-                subtreeBuilder.append(c);
             }
         }
 
-        return subtreeBuilder.toString();
+        return subtree;
     }
 
     /**
-     * Made for each '(': the text collected inside that group and whether its latest leaf matched
-     * the ID list.
+     * Made for each '(': where the group starts and how many listed leaves it holds.
      */
     private static class Node {
-        String subtree = "";
-        boolean inSubtree = false;
+        int start;
+        int found = 0;
     }
 }
