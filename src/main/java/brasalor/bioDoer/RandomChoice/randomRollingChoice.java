@@ -89,10 +89,9 @@ public class randomRollingChoice {
 		}, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 		Timer timer = new Timer();
 		timer.schedule(new TimerTask(){
-			// Captured once when the task is built, so it is the first element added to the panel,
-			// the highlight rectangle; after the first wrap it always holds the last text moved to
-			// the top.
-			JIGElement topEle = curSubPanel.getElementList().iterator().next();
+			// Starts at the topmost text, the last element added; after each wrap it holds the
+			// text just moved to the top.
+			JIGElement topEle = curSubPanel.getElementList().get(curSubPanel.getElementList().size() - 1);
 			public void run(){
 				if(wait){
 					return;

@@ -154,7 +154,7 @@ public class BlastOnTheFly {
 		final BufferedReader stdOUT = csm.getStdOutBr();
 		final BufferedReader stdERR = csm.getStdErrBr();
 
-		new Thread() {
+		Thread resultThread = new Thread() {
 
 			@Override
 			public void run() {
@@ -170,7 +170,8 @@ public class BlastOnTheFly {
 				}
 
 			}
-		}.start();
+		};
+		resultThread.start();
 
 		// stderr gets its own thread so a full error pipe cannot stall the program while stdout is
 		// read.
@@ -227,6 +228,8 @@ public class BlastOnTheFly {
 
 		// A nonzero exit is only printed to System.err; the method returns normally either way.
 		csm.getProcess().waitFor();
+		// outFile is complete only once the copying thread has written and closed it.
+		resultThread.join();
 		if (csm.getProcess().exitValue() != 0) {
 
 			System.err.println(blastType + " Error...");

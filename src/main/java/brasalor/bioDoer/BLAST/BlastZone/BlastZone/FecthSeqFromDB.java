@@ -110,7 +110,7 @@ public class FecthSeqFromDB {
 		final BufferedReader stdOUT = csm.getStdOutBr();
 		final BufferedReader stdERR = csm.getStdErrBr();
 
-		new Thread() {
+		Thread resultThread = new Thread() {
 
 			@Override
 			public void run() {
@@ -126,7 +126,8 @@ public class FecthSeqFromDB {
 				}
 
 			}
-		}.start();
+		};
+		resultThread.start();
 
 		new Thread() {
 
@@ -156,6 +157,8 @@ public class FecthSeqFromDB {
 
 		// A nonzero exit is only printed; the method returns normally either way.
 		csm.getProcess().waitFor();
+		// outFile is complete only once the copying thread has written and closed it.
+		resultThread.join();
 		if (csm.getProcess().exitValue() != 0) {
 
 			System.err.println("blastdbcmd execute Error...");
@@ -180,7 +183,7 @@ public class FecthSeqFromDB {
 		final BufferedReader stdOUT = csm.getStdOutBr();
 		final BufferedReader stdERR = csm.getStdErrBr();
 
-		new Thread() {
+		Thread resultThread = new Thread() {
 
 			@Override
 			public void run() {
@@ -196,7 +199,8 @@ public class FecthSeqFromDB {
 				}
 
 			}
-		}.start();
+		};
+		resultThread.start();
 
 		new Thread() {
 
@@ -222,6 +226,8 @@ public class FecthSeqFromDB {
 
 		stdIN.close();
 		csm.getProcess().waitFor();
+		// idmapFile is complete only once the copying thread has written and closed it.
+		resultThread.join();
 		if (csm.getProcess().exitValue() != 0) {
 			System.err.println("blastdbcmd execute Error...");
 		} else {
