@@ -38,13 +38,10 @@ public class OsShellCommander {
     }
 
     /**
-     * The same list for parts already split: each part is read as above and the results joined.
+     * The same list for parts already split at white space: the parts are joined with spaces and
+     * read as above, so a quoted text that the split cut apart is one argument again.
      */
     public static ArrayList<String> getCommanderArrayList(String[] commandParts) {
-        ArrayList<String> commands = new ArrayList<String>();
-        for (String curPart : commandParts) {
-            commands.addAll(getCommanderArrayList(curPart));
-        }
-        return commands;
+        return getCommanderArrayList(StringTools.join(commandParts, " "));
     }
 }

@@ -48,12 +48,16 @@ public class LauncherTest {
     public void versionModePrintsTheVersionAloneAndLogsTheStart() throws Exception {
         String classes = new File(BrasaLor.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getAbsolutePath();
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        CommandResult cr = CommandExecutor.excuCommandWithPipe(new ArrayList<String>(Arrays.asList(
-                java, "-Duser.home=" + tmp.getRoot().getAbsolutePath(), "-cp", classes, "brasalor.BrasaLor", "--version")));
+        // a bundled runtime under ./jre is found and named in the log
+        File bundledJava = new File(tmp.newFolder("jre", "bin"), "java");
+        bundledJava.createNewFile();
+        CommandResult cr = CommandExecutor.excuCommandWithPipeWithDirectoy(new ArrayList<String>(Arrays.asList(
+                java, "-Duser.home=" + tmp.getRoot().getAbsolutePath(), "-cp", classes, "brasalor.BrasaLor", "--version")),
+                tmp.getRoot().getAbsolutePath());
         assertEquals(0, cr.getExitID());
         assertEquals("1.0", cr.getStdout().trim());
         String log = new String(Files.readAllBytes(new File(tmp.getRoot(), ".TBtools/StartUp Log.txt").toPath()));
-        assertTrue(log, log.contains("Arg Mode..."));
+        assertTrue(log, log.contains("Use Java:" + bundledJava.getAbsolutePath() + "\nArg Mode..."));
     }
 
     @Test

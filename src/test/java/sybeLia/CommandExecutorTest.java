@@ -61,6 +61,6 @@ public class CommandExecutorTest {
         assertEquals(Arrays.asList("blastdbcmd", "-db", "my db", "-entry", "all", "-outfmt", "%i %t"),
                 OsShellCommander.getCommanderArrayList("blastdbcmd -db \"my db\" -entry  all -outfmt \"%i %t\""));
         assertEquals(Arrays.asList("muscle", "-in", "a b.fa", "-quiet"),
-                OsShellCommander.getCommanderArrayList(new String[]{"muscle", "-in", "\"a b.fa\"", "-quiet"}));
+                OsShellCommander.getCommanderArrayList("muscle -in \"a b.fa\" -quiet".split("\\s+")));
     }
 }

@@ -73,7 +73,7 @@ public class RandomRollingChoiceTest {
         }
     }
 
-    @Test
+    @Test(timeout = 30000)
     public void textsStayInOrderAndApartOnceTheRollHasWrapped() throws Exception {
         new randomRollingChoice().randomPanel(null);
         JIGBasePanel base = null;
