@@ -2,10 +2,8 @@ package sybeLia.GUItools;
 
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.UnsupportedFlavorException;
-import java.awt.dnd.DropTargetDragEvent;
+import java.awt.dnd.DropTargetAdapter;
 import java.awt.dnd.DropTargetDropEvent;
-import java.awt.dnd.DropTargetEvent;
-import java.awt.dnd.DropTargetListener;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
@@ -15,7 +13,7 @@ import javax.swing.JTextField;
 /**
  * A dropped file or folder puts its absolute path in the text field.
  */
-public class DragDropFileDirPathListener implements DropTargetListener {
+public class DragDropFileDirPathListener extends DropTargetAdapter {
 
     private JTextField pathField;
 
@@ -48,21 +46,5 @@ public class DragDropFileDirPathListener implements DropTargetListener {
         if (files != null) {
             pathField.setText(files.get(0).getAbsolutePath());
         }
-    }
-
-    @Override
-    public void dragEnter(DropTargetDragEvent dtde) {
-    }
-
-    @Override
-    public void dragOver(DropTargetDragEvent dtde) {
-    }
-
-    @Override
-    public void dropActionChanged(DropTargetDragEvent dtde) {
-    }
-
-    @Override
-    public void dragExit(DropTargetEvent dte) {
     }
 }

@@ -1,9 +1,7 @@
 package sybeLia.GUItools;
 
-import java.awt.dnd.DropTargetDragEvent;
+import java.awt.dnd.DropTargetAdapter;
 import java.awt.dnd.DropTargetDropEvent;
-import java.awt.dnd.DropTargetEvent;
-import java.awt.dnd.DropTargetListener;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -14,7 +12,7 @@ import javax.swing.JTextArea;
 /**
  * A dropped file's text is put in the text area.
  */
-public class DragDropFileEnterListener implements DropTargetListener {
+public class DragDropFileEnterListener extends DropTargetAdapter {
 
     private JTextArea textArea;
 
@@ -33,21 +31,5 @@ public class DragDropFileEnterListener implements DropTargetListener {
         } catch (IOException ex) {
             System.err.println("Can NOT read [" + files.get(0).getAbsolutePath() + "]: " + ex);
         }
-    }
-
-    @Override
-    public void dragEnter(DropTargetDragEvent dtde) {
-    }
-
-    @Override
-    public void dragOver(DropTargetDragEvent dtde) {
-    }
-
-    @Override
-    public void dropActionChanged(DropTargetDragEvent dtde) {
-    }
-
-    @Override
-    public void dragExit(DropTargetEvent dte) {
     }
 }
