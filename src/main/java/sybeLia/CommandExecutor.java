@@ -8,6 +8,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.FileSystemException;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -25,19 +27,22 @@ public class CommandExecutor {
 
     public static CommandResult excuCommand(String command) throws IOException, InterruptedException {
         Process p = Runtime.getRuntime().exec(command);
+        p.getOutputStream().close();
         int ch;
         BufferedInputStream brIn = new BufferedInputStream(p.getInputStream());
         BufferedInputStream brErr = new BufferedInputStream(p.getErrorStream());
         StringBuilder sbiIn = new StringBuilder();
-        // Stdout is drained fully before stderr is read. Each byte becomes one char, so multi-byte
+        // Stderr is drained on its own thread while stdout is read here, so a full pipe cannot
+        // stall the child. Each byte becomes one char (ISO-8859-1 does the same), so multi-byte
         // text is not decoded.
+        StringBuilder sbiErr = new StringBuilder();
+        Thread errThread = drain(new InputStreamReader(brErr, StandardCharsets.ISO_8859_1), sbiErr);
         while ((ch = brIn.read()) != -1) {
             sbiIn.append((char) ch);
         }
-        StringBuilder sbiErr = new StringBuilder();
-        while ((ch = brErr.read()) != -1) {
-            sbiErr.append((char) ch);
-        }
+        errThread.join();
+        brIn.close();
+        brErr.close();
         // exitValue is only valid once the process has ended, so waitFor must come before it.
         p.waitFor();
         CommandResult cr = new CommandResult();
@@ -62,13 +67,12 @@ public class CommandExecutor {
         BufferedReader brIn = new BufferedReader(new InputStreamReader(p.getInputStream()));
         BufferedReader brErr = new BufferedReader(new InputStreamReader(p.getErrorStream()));
         StringBuilder sbiIn = new StringBuilder();
+        StringBuilder sbiErr = new StringBuilder();
+        Thread errThread = drain(brErr, sbiErr);
         while ((ch = brIn.read()) != -1) {
             sbiIn.append((char) ch);
         }
-        StringBuilder sbiErr = new StringBuilder();
-        while ((ch = brErr.read()) != -1) {
-            sbiErr.append((char) ch);
-        }
+        errThread.join();
 
         brIn.close();
         brErr.close();
@@ -88,18 +92,20 @@ public class CommandExecutor {
 
         // A null environment makes the child inherit this process's environment.
         Process p = tr.exec(inCommnad, null, new File(ForceDirectoy));
+        p.getOutputStream().close();
         int ch;
         BufferedInputStream brIn = new BufferedInputStream(p.getInputStream());
         BufferedInputStream brErr = new BufferedInputStream(p.getErrorStream());
         StringBuilder sbiIn = new StringBuilder();
+        StringBuilder sbiErr = new StringBuilder();
+        Thread errThread = drain(new InputStreamReader(brErr, StandardCharsets.ISO_8859_1), sbiErr);
 
         while ((ch = brIn.read()) != -1) {
             sbiIn.append((char) ch);
         }
-        StringBuilder sbiErr = new StringBuilder();
-        while ((ch = brErr.read()) != -1) {
-            sbiErr.append((char) ch);
-        }
+        errThread.join();
+        brIn.close();
+        brErr.close();
         p.waitFor();
         CommandResult cr = new CommandResult();
         cr.setStdout(sbiIn.toString());
@@ -107,6 +113,28 @@ public class CommandExecutor {
         cr.setExitID(p.exitValue());
 
         return cr;
+    }
+
+    /**
+     * Copies in, char by char, into sb on a thread of its own, which it returns started; join it
+     * before reading sb.
+     */
+    private static Thread drain(final Reader in, final StringBuilder sb) {
+        Thread t = new Thread() {
+            @Override
+            public void run() {
+                int ch;
+                try {
+                    while ((ch = in.read()) != -1) {
+                        sb.append((char) ch);
+                    }
+                } catch (IOException ex) {
+                    Logger.getLogger(CommandExecutor.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
+        };
+        t.start();
+        return t;
     }
 
     /**
@@ -223,10 +251,11 @@ public class CommandExecutor {
     }
 
     /**
-     * Passes a null map, which takes the String branch of the environment builder.
+     * Passes an empty map, so the child gets this process's environment with only the marker
+     * entry added.
      */
     public static void excuCommandWithPipeWithDirectoyWithGetStream(ArrayList<String> cmdList, String ForceDirectoy, CommandStream csm) throws IOException, InterruptedException {
-        excuCommandWithPipeWithDirectoyWithGetStream(cmdList, ForceDirectoy, null, csm);
+        excuCommandWithPipeWithDirectoyWithGetStream(cmdList, ForceDirectoy, new HashMap<String, String>(), csm);
     }
     
     
@@ -252,6 +281,7 @@ public class CommandExecutor {
         stdERR = cs.getStdErrBr();
 
         final BufferedWriter bw = new BufferedWriter(new FileWriter(OutFile));
+        final IOException[] writeFailure = new IOException[1];
 
         Thread outPutThread = new Thread() {
             @Override
@@ -265,8 +295,10 @@ public class CommandExecutor {
                 } catch (IOException ex) {
                     System.err.println("Exception: " + ex);
                     System.err.println("Fail to write output [" + Arrays.toString(inCommand) + "]");
-                    // A failed write ends the whole JVM with status 0.
-                    System.exit(0);
+                    // A failed write stops the command and is thrown to the caller once it has
+                    // ended.
+                    writeFailure[0] = ex;
+                    cs.getProcess().destroy();
                 }
             }
         };
@@ -300,10 +332,13 @@ public class CommandExecutor {
         // The writer is closed only after the stdout thread is done, so every written line is
         // flushed.
         bw.close();
+        if (writeFailure[0] != null) {
+            throw writeFailure[0];
+        }
     }
 
     public static void excuCommandWithPipeWithDirectoyWithGetStreamSTDOUTandSTERR(ArrayList<String> cmdList, String ForceDirectoy, CommandStream csmStd) throws IOException, InterruptedException {
-        excuCommandWithPipeWithDirectoyWithGetStreamSTDOUTandSTERR(cmdList, ForceDirectoy, null, csmStd);
+        excuCommandWithPipeWithDirectoyWithGetStreamSTDOUTandSTERR(cmdList, ForceDirectoy, new HashMap<String, String>(), csmStd);
     }
     
     public static void excuCommandWithPipeWithDirectoyWithGetStreamSTDOUTandSTERR(ArrayList<String> cmdList, String ForceDirectoy,String binDir, CommandStream csmStd) throws IOException, InterruptedException {
@@ -432,18 +467,23 @@ public class CommandExecutor {
 
     /**
      * exec(String) splits the command on whitespace, so a path containing spaces must be made
-     * space-free first, e.g. with prettyFilePath. user.dir is set only around the exec call and
-     * then restored.
+     * space-free first, e.g. with prettyFilePath. The command runs in ForceDirectoy; user.dir is
+     * set only around the exec call and then restored. The caller must drain both readers.
      */
     public static void excuCommandWithStream(String command, String ForceDirectoy, CommandStream csm) throws IOException {
         String oldWorkingDire = System.getProperty("user.dir");
         System.setProperty("user.dir", ForceDirectoy);
         System.out.println("Current Working Diretory" + ForceDirectoy);
-        Process p = Runtime.getRuntime().exec(command);
+        Process p;
+        try {
+            p = Runtime.getRuntime().exec(command, null, new File(ForceDirectoy));
+        } finally {
+            System.setProperty("user.dir", oldWorkingDire);
+        }
         p.getOutputStream().close();
         csm.setStdOutBr(new BufferedReader(new InputStreamReader(p.getInputStream())));
+        csm.setStdErrBr(new BufferedReader(new InputStreamReader(p.getErrorStream())));
         csm.setProcess(p);
-        System.setProperty("user.dir", oldWorkingDire);
     }
 
     /**
@@ -535,14 +575,15 @@ public class CommandExecutor {
             }
 
             // The name is a random int in [0, Integer.MAX_VALUE) plus the file name with each
-            // non-ASCII char turned into '_', e.g. 12345.r_sult.txt. A leftover entry with the
-            // same name is deleted first.
-            File finalPath = new File(tmpDir, (int) (Math.random() * Integer.MAX_VALUE) + "." + inFile.getName().replaceAll("[^\\x00-\\x7F]", "_"));
+            // non-ASCII char and space turned into '_', e.g. 12345.r_sult_data.txt. A leftover
+            // entry with the same name is deleted first.
+            File finalPath = new File(tmpDir, (int) (Math.random() * Integer.MAX_VALUE) + "." + inFile.getName().replaceAll("[^\\x00-\\x7F]| ", "_"));
             if (finalPath.exists()) {
                 finalPath.delete();
             }
             // A directory gets a symbolic link. A missing file is created empty and then
             // hard-linked, so output the child writes through the ASCII name lands in inFile.
+            // A link that cannot be made throws, so no path to a missing link is returned.
             if(inFile.exists() && inFile.isDirectory()){
                 try{
                     Files.createSymbolicLink(finalPath.toPath(), inFile.toPath());
@@ -551,12 +592,18 @@ public class CommandExecutor {
                 }catch(FileSystemException e){
                     e.printStackTrace();
                     JOptionPane.showMessageDialog(null,"Fail to solve the output directory path.\nTry to invoid any space in the full path.");
+                    throw e;
                 }
             }else if(!inFile.exists()){
                 DevTools.recordLog("Target File is not exists. Possible an output file. Try to create one.");
                 if(!inFile.createNewFile()){
                     DevTools.recordLog("Fail to create output file [" + inFile.getAbsolutePath() + "].");
                 }
+                Files.createLink(finalPath.toPath(), inFile.toPath());
+                finalPath.deleteOnExit();
+            }else{
+                // An existing file is hard-linked too, so the child reads inFile through the
+                // ASCII name.
                 Files.createLink(finalPath.toPath(), inFile.toPath());
                 finalPath.deleteOnExit();
             }
