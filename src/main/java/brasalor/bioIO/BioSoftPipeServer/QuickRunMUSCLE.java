@@ -138,8 +138,10 @@ public class QuickRunMUSCLE {
         // Closing stdin tells muscle no input will come through the pipe, since the sequences are
         // read from the -in file.
         cs.getStdInBw().close();
-        // Only returns once muscle exits; the exit code is not checked.
-        cs.getProcess().waitFor();
+        // Only returns once muscle exits; a failed run throws, so no partial alignment is used.
+        if (cs.getProcess().waitFor() != 0) {
+            throw new IOException("muscle failed on [" + sequenceFile.getAbsolutePath() + "]");
+        }
     }
 
     public static void main(String[] args) throws IOException, InterruptedException {

@@ -100,6 +100,8 @@ public class QuickTrimAL {
          * 输入先写入输出目录下的Fasta格式临时文件，命令中只使用简单的文件名
          */
         File tmpIn = File.createTempFile("TBtools", ".tmpIn", outFile.getParentFile());
+        // Removed at exit should a step below throw before the delete at the end.
+        tmpIn.deleteOnExit();
         // Non-Fasta input is converted first, so trimal always receives Fasta.
         seqDefinition.SeqFormatType inFmtType = seqDefinition.predictSeqType(inFile);
         if (inFmtType == seqDefinition.SeqFormatType.Fasta) {
@@ -116,13 +118,13 @@ public class QuickTrimAL {
         curCommand.append(" ");
         curCommand.append("-in");
         curCommand.append(" ");
-        // Only the name goes on the command line; it works because the working directory is the
-        // output file's parent.
-        curCommand.append(tmpIn.getName());
+        // Only the name goes on the command line, in double quotes so a space does not split it;
+        // it works because the working directory is the output file's parent.
+        curCommand.append("\"").append(tmpIn.getName()).append("\"");
         curCommand.append(" ");
         curCommand.append("-out");
         curCommand.append(" ");
-        curCommand.append(outFile.getName());
+        curCommand.append("\"").append(outFile.getName()).append("\"");
         curCommand.append(" ");
         // A null format falls back to -fasta.
         if (outfmt != null) {
@@ -144,8 +146,8 @@ public class QuickTrimAL {
             curCommand.append("-keepheader");
         }
         ArrayList<String> commandArr = new ArrayList<String>();
-        // The whole command goes in as one string, so SystemCommander has to split it; paths with
-        // spaces are not quoted here.
+        // The whole command goes in as one string, so the shell splits it; the quoted names above
+        // stay one argument each.
         commandArr.add(curCommand.toString());
         sc.setCrossPlatformCommand(commandArr);
 

@@ -66,7 +66,7 @@ public class AlignmentRunnersTest {
     public void trimDropsGappyColumnsOfFastaKeepingWholeHeaders() throws Exception {
         QuickTrimAL qta = new QuickTrimAL();
         qta.setInFile(write("aln.fa", ALIGNMENT));
-        File out = new File(tmp.newFolder("out"), "trimmed.fa");
+        File out = new File(tmp.newFolder("out dir"), "trimmed aln.fa");
         qta.setOutFile(out);
         qta.setTrimMode(QuickTrimAL.AUTOMOD.GAPPYOUT);
         qta.trim();
