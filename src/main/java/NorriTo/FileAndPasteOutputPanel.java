@@ -162,9 +162,8 @@ public class FileAndPasteOutputPanel extends JTabbedPane{
 				JFileChooser jfc = new JFileChooser();
 				jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 				jfc.setCurrentDirectory(new File(workingDir));
-				jfc.showSaveDialog(FileAndPasteOutputPanel.this);
-				// nothing selected when the dialog was cancelled
-				if (jfc.getSelectedFile() == null){
+				// nothing to keep when the dialog was cancelled or nothing was selected
+				if (jfc.showSaveDialog(FileAndPasteOutputPanel.this) != JFileChooser.APPROVE_OPTION || jfc.getSelectedFile() == null){
 					return;
 				}
 				// Keeping the chosen path makes the next chooser start from it.

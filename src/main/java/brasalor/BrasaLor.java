@@ -67,10 +67,8 @@ public class BrasaLor {
                     targetPattern = "java";
                 }
                 FindFileUtil.findFiles(javaHome, targetPattern, javaFileArr);
-                // This assumes the search finds at least one match. If a "jre" folder exists but
-                // holds no java executable, get(0) throws and the outer IOException handler does
-                // not catch it.
-                curJava = javaFileArr.get(0).getAbsolutePath();
+                // A "jre" folder that holds no java executable falls back to the "java" on the PATH.
+                curJava = javaFileArr.isEmpty() ? "java" : javaFileArr.get(0).getAbsolutePath();
             } else {
                 curJava = "java";
             }
@@ -132,7 +130,9 @@ public class BrasaLor {
                                 // update. It is asked for its version by running it with the
                                 // "version" argument, which prints curVersionNo as handled above.
                                 File pathToJarFile = new File(TBtools.USERHOME(), "TBtools_JRE1.6.jar");
-                                if (pathToJarFile.exists()) {
+                                // The "downloading" flag file keeps a jar that may be only partly
+                                // written from being run or deleted.
+                                if (pathToJarFile.exists() && !(new File(TBtools.USERHOME(), "downloading")).exists()) {
                                     try {
                                         ArrayList<String> curArr = new ArrayList<String>();
                                         curArr.addAll(Arrays.asList(curJava, "-jar", pathToJarFile.getAbsolutePath(), "version"));
@@ -243,8 +243,7 @@ public class BrasaLor {
                             File downloadflag = new File(TBtools.USERHOME(), "downloading");
                             String pathToJar;
                             // The "downloading" flag file keeps a jar that may be only partly
-                            // written from being run. The splash branch above does not check this
-                            // flag.
+                            // written from being run, as in the branch above.
                             if (pathToJarFile.exists() && (!downloadflag.exists())) {
                                 ArrayList<String> curArr = new ArrayList<String>();
                                 curArr.addAll(Arrays.asList(curJava, "-jar", pathToJarFile.getAbsolutePath(), "version"));

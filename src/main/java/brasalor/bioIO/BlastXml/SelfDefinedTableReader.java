@@ -82,7 +82,7 @@ public class SelfDefinedTableReader {
         int filter = 0;
         int old = 0;
         int New = 0;
-        // The reader is not closed; an exception while parsing leaves the file open.
+        // Closed once every row is read; an exception while parsing leaves the file open.
         BufferedReader br = new BufferedReader(new FileReader(selfDefinedTableFile));
         String inline = null;
         while ((inline = br.readLine()) != null) {
@@ -154,6 +154,7 @@ public class SelfDefinedTableReader {
 
             }
         }
+        br.close();
         return Qdef2itas;
     }
 

@@ -214,6 +214,7 @@ public class BlastOnTheFly {
 						stdIN.write(inline);
 						stdIN.newLine();
 					}
+					bio.close();
 					stdIN.close();
 
 

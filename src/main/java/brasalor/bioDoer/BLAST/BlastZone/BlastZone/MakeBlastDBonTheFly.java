@@ -117,6 +117,7 @@ public class MakeBlastDBonTheFly {
 						stdIN.write(inline);
 						stdIN.newLine();
 					}
+					bio.close();
 					stdIN.close();
 				} catch (IOException ex) {
 					java.util.logging.Logger.getLogger(MakeBlastDBonTheFly.class.getName()).log(Level.SEVERE, null, ex);
