@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -119,7 +120,7 @@ public class CommandExecutorTest {
                 OsShellCommander.getCommanderArrayList("muscle -in \"a b.fa\" -quiet".split("\\s+")));
     }
 
-    private static String readAll(java.io.BufferedReader br) throws IOException {
+    private static String readAll(BufferedReader br) throws IOException {
         StringBuilder sb = new StringBuilder();
         String line;
         while ((line = br.readLine()) != null) {
