@@ -79,7 +79,6 @@ public class QuickRunMUSCLE {
          * 构建命令行
          */
         String[] parameters = {"-quiet", "-in", sequenceFile.getAbsolutePath(), "-out", outAlnFile.getAbsolutePath(), "-maxiters", Integer.toString(maxIteration), maxHoursPara, maxHoursValue, outfmtPara};
-        ArrayList<String> cmdList = new ArrayList<String>();
         StringBuilder sb = new StringBuilder();
         sb.append("muscle").append(" ");
         // Each non-empty argument is wrapped in double quotes so paths with spaces stay one token;
@@ -91,7 +90,7 @@ public class QuickRunMUSCLE {
         }
         // The quoted string is split back into an argument list by OsShellCommander, so the
         // quoting above has to match how that splitter reads quotes.
-        cmdList = OsShellCommander.getCommanderArrayList(sb.toString());
+        ArrayList<String> cmdList = OsShellCommander.getCommanderArrayList(sb.toString());
 
         System.err.println("cmdList:" + cmdList);
         /**
@@ -105,12 +104,12 @@ public class QuickRunMUSCLE {
         new Thread() {
             @Override
             public void run() {
-                BufferedReader errBr;
+                BufferedReader outBr;
                 try {
-                    errBr = cs.getStdOutBr();
+                    outBr = cs.getStdOutBr();
 
                     String inLine;
-                    while ((inLine = errBr.readLine()) != null) {
+                    while ((inLine = outBr.readLine()) != null) {
                     }
                 } catch (IOException ex) {
                     Logger.getLogger(CliServer.class.getName()).log(Level.SEVERE, null, ex);
