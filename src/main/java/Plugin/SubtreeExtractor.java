@@ -8,8 +8,7 @@ import java.util.List;
 import java.util.Stack;
 
 public class SubtreeExtractor {
-    public static void main(String[] cmdArgs) {
-        String[] args = cmdArgs;
+    public static void main(String[] args) {
         if (args.length != 2) {
             System.out.println("Usage: java SubtreeExtractor <newick tree file> <id list file>");
             return;

@@ -85,7 +85,7 @@ public class BrasaLor {
                 Pattern p = Pattern.compile("debug", Pattern.CASE_INSENSITIVE);
                 if (p.matcher(args[0]).matches()) {
                     try {
-                        TBtools tbc = new TBtools();
+                        new TBtools();
                     } catch (Exception ex) {
                         Logger.getLogger(BrasaLor.class.getName()).log(Level.SEVERE, null, ex);
                         ex.printStackTrace();
@@ -122,7 +122,7 @@ public class BrasaLor {
                         try {
                             if (TBtools.debugMode) {
                                 System.err.println("Start from DEBUG mode....");
-                                TBtools tbc = new TBtools();
+                                new TBtools();
                             } else {
                                 File splashFile = new File(TBtools.USERHOME(), splashFileName);
                                 String pathToJar = null;
@@ -273,7 +273,7 @@ public class BrasaLor {
                             // to running the GUI inside this JVM with its current heap.
                             try {
                                 System.err.println("Use Naked Java....");
-                                TBtools tbc = new TBtools();
+                                new TBtools();
                             } catch (Exception ex) {
                                 Logger.getLogger(BrasaLor.class.getName()).log(Level.SEVERE, null, ex);
                                 ex.printStackTrace();

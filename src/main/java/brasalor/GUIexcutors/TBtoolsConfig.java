@@ -44,7 +44,7 @@ public class TBtoolsConfig {
             // On first run, the config file is seeded with HomeDir set to the .TBtools folder
             // itself.
             if (!configFile.exists()) {
-                BufferedWriter bw = new BufferedWriter(new FileWriter(new File(userHome, "TBtools.config")));
+                BufferedWriter bw = new BufferedWriter(new FileWriter(configFile));
                 bw.write("HomeDir:" + userHome.getAbsolutePath());
                 bw.newLine();
                 bw.close();

@@ -76,12 +76,6 @@ public class SelfDefinedTableReader {
          * 查询序列的定义作为key, 对应的IterationForSelfTable作为value, 其中存放通过筛选的Hit
          */
         HashMap<String, IterationForSelfTable> Qdef2itas = new HashMap<>();
-        // These counters are never updated.
-        int count = 0;
-        int total = 0;
-        int filter = 0;
-        int old = 0;
-        int New = 0;
         // Closed once every row is read; an exception while parsing leaves the file open.
         BufferedReader br = new BufferedReader(new FileReader(selfDefinedTableFile));
         String inline = null;

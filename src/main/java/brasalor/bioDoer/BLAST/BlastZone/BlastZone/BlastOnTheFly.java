@@ -242,7 +242,7 @@ public class BlastOnTheFly {
 
 	public static void main(String[] args) throws IOException, InterruptedException, Exception {
 
-		File queryFile = new File("C:\\Users\\user\\Desktop\\OsjERF.pep");;
+		File queryFile = new File("C:\\Users\\user\\Desktop\\OsjERF.pep");
 		File subjectFile = new File("C:\\Users\\user\\Desktop\\OsjERF.pep");
 		File outFile = new File("I:\\Tmp\\Hello.ABC " + "哈哈哈 空格 特殊字符都支持的" + ".txt");
 
