@@ -44,18 +44,17 @@ public class randomRollingChoice {
 		}
 		final JIGSubPanel curSubPanel = new JIGSubPanel();
 		curSubPanel.setPoints(new Point2D[]{new Point2D.Double(0, 0), new Point2D.Double(panelWidth, panelHieght)});
-		Rectangle2D rect = null;
 		// measure a sample text to get the line height
 		JIGElement curTex = new JIGElement();
 		curTex.setElementType(ElementType.Text);
 		curTex.setText("ABCDE");
 		curTex.setFont(curFont);
 		curTex.setPoints(new Point2D[]{new Point2D.Double(0.0, 0.0)});
-		rect = ju.calcuShape(curTex).getBounds2D();
-		// Only when all lines fit in 800 pixels is endY pulled in to half the stack height below
-		// the centre, e.g. 4 lines of 40 px give 400 + 80 = 480.
-		if(rect.getHeight() * strArr.length < 800){
-			this.endY = (int) (400 + rect.getHeight() * strArr.length / 2);
+		Rectangle2D rect = ju.calcuShape(curTex).getBounds2D();
+		// Only when all lines fit in the panel height is endY pulled in to half the stack height
+		// below the centre, e.g. 4 lines of 40 px give 400 + 80 = 480.
+		if(rect.getHeight() * strArr.length < panelHieght){
+			this.endY = (int) (panelHieght / 2 + rect.getHeight() * strArr.length / 2);
 		}
 		curHighlightRect.setElementType(ElementType.Rectangle);
 		curHighlightRect.setPoints(new Point2D[]{new Point2D.Double(0.0, (panelHieght / 2) - 5), new Point2D.Double(panelWidth, (panelHieght / 2) + 5)});
@@ -76,7 +75,7 @@ public class randomRollingChoice {
 			startY = (int) (startY - (rect.getHeight() + 10));
 			curSubPanel.addElement(curText);
 		}
-		final double fontHeight = rect.getBounds2D().getHeight();
+		final double fontHeight = rect.getHeight();
 		
 		final JIGBasePanel curJbp = JIGUtils.quickShow(true, curSubPanel);
 		// Enter starts slowing the rolling down, or restarts it after it stopped
